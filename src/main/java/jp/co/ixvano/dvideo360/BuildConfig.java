@@ -1,0 +1,5 @@
+package jp.co.ixvano.dvideo360;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
