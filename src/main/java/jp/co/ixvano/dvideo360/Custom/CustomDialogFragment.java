@@ -87,7 +87,7 @@ public class CustomDialogFragment extends DialogFragment implements API_CheckRes
 	{
 		String mid = MessageUtility.GetInstance().GetMovieID( "MOVIE_ID_1", 1 );
 		
-		App.SetPlayURL( "http://dev-video.example/external/onetime/mid/" + mid + "/sid/90000000000000000000000000000000" + "/q/" + TmpManager.GetInstance().GetParamsMap().get( "q" ) );
+		App.SetPlayURL( MessageUtility.GetInstance().GetHostServer() + "external/onetime/mid/" + mid + "/sid/90000000000000000000000000000000" + "/q/" + TmpManager.GetInstance().GetParamsMap().get( "q" ) );
 	}//SetPlayURL()
 	
 	@Override

@@ -1,0 +1,138 @@
+package jp.co.ixvano.dvideo360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import jp.co.ixvano.dvideo360.Activity.Activity_Answer;
+import jp.co.ixvano.dvideo360.Activity.Activity_Result;
+import jp.co.ixvano.dvideo360.Activity.Activity_Video;
+import jp.co.ixvano.dvideo360.Activity.Activity_Video_Test;
+import jp.co.ixvano.dvideo360.Manager.TmpManager;
+import jp.co.ixvano.dvideo360.Utility.MessageUtility;
+
+public class PlayerTest extends AppTestBase {
+    private static final String FIRST = movieUrl("1101", "1");
+    private static final String BAD = movieUrl("3103", "3");
+    private static final String TRUE = movieUrl("2103", "3");
+
+    private static Activity_Video_Test startPlayer() {
+        Activity_Video_Test player = Robolectric.buildActivity(Activity_Video_Test.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private static void playToEnd(int durationMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(durationMs + 1000));
+    }
+
+    private static int playImage(Activity player) {
+        return shadowOf(player.findViewById(R.id.playbutton).getBackground()).getCreatedFromResId();
+    }
+
+    private static void answered(String resultUrl, boolean right) {
+        App.SetIsAnswered(true);
+        App.SetIsTrueAnswer(right);
+        App.SetResultPlayURL(resultUrl);
+        media(resultUrl, 60000);
+    }
+
+    private static void schemeLaunched() {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putInt("IS_SCHAME", 1).commit();
+        MessageUtility.GetInstance().SetHostServer(5);
+    }
+
+    @Test
+    public void firstVideoShowsRemainingTimePausesResumesAndOpensAnswer() throws Exception {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 125900);
+        Activity_Video_Test player = startPlayer();
+        assertEquals(R.drawable.selector_btn_pause, playImage(player));
+        TextView timer = player.findViewById(R.id.timerText);
+        await(() -> timer.getText().length() > 0);
+        assertEquals("- 2:05", timer.getText().toString());
+
+        player.findViewById(R.id.playbutton).performClick();
+        assertEquals(R.drawable.selector_btn_play, playImage(player));
+        player.findViewById(R.id.playbutton).performClick();
+        assertEquals(R.drawable.selector_btn_pause, playImage(player));
+
+        playToEnd(125900);
+        assertEquals(Activity_Answer.class.getName(), nextStarted(player).getComponent().getClassName());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void badAnswerVideoPlaysTheResultUrlAndOpensResult() {
+        answered(BAD, false);
+        Activity_Video_Test player = startPlayer();
+        playToEnd(60000);
+        assertEquals(Activity_Result.class.getName(), nextStarted(player).getComponent().getClassName());
+    }
+
+    @Test
+    public void trueAnswerOutsideSchemeJustCloses() {
+        answered(TRUE, true);
+        Activity_Video_Test player = startPlayer();
+        playToEnd(60000);
+        assertNull(nextStarted(player));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void trueAnswerAfterSchemeLaunchOpensTheScheme() {
+        schemeLaunched();
+        answered(TRUE, true);
+        Activity_Video_Test player = startPlayer();
+        playToEnd(60000);
+        Intent next = nextStarted(player);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("dtv://program/360mystery", next.getDataString());
+    }
+
+    @Test
+    public void olderPlayerPlaysFirstVideoAndOpensAnswer() {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 30000);
+        Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.selector_btn_pause, playImage(player));
+        playToEnd(30000);
+        assertEquals(Activity_Answer.class.getName(), nextStarted(player).getComponent().getClassName());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void olderPlayerOpensResultAfterBadAnswer() {
+        answered(BAD, false);
+        Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
+        playToEnd(60000);
+        assertEquals(Activity_Result.class.getName(), nextStarted(player).getComponent().getClassName());
+    }
+
+    @Test
+    public void olderPlayerStopButtonOpensTheReturnLink() {
+        TmpManager.GetInstance().GetParamsMap().put("rl", "http%3A%2F%2Flocalhost%3A18360%2Fepisode%3Fno%3D1");
+        App.SetPlayURL(FIRST);
+        media(FIRST, 30000);
+        Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.stopbutton).performClick();
+        Intent next = nextStarted(player);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("http://localhost:18360/episode?no=1", next.getDataString());
+        assertTrue(player.isFinishing());
+    }
+}
