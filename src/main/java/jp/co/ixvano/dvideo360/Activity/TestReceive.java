@@ -10,6 +10,7 @@ public class TestReceive extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		// Any broadcast delivered here opens Activity_Video, not this test activity.
 		Intent testintent = new Intent(context,Activity_Video.class);
+		testintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(testintent);
 
 	}
