@@ -1,6 +1,7 @@
 package jp.co.ixvano.dvideo360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.ixvano.dvideo360.Activity.Activity_Answer;
 import jp.co.ixvano.dvideo360.Activity.Activity_Result;
@@ -134,5 +139,79 @@ public class PlayerTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("http://localhost:18360/episode?no=1", next.getDataString());
         assertTrue(player.isFinishing());
+    }
+
+    private static String remaining(Activity player) throws InterruptedException {
+        TextView timer = player.findViewById(R.id.timerText);
+        timer.setText("");
+        await(() -> timer.getText().length() > 0);
+        return timer.getText().toString();
+    }
+
+    @Test
+    public void homeButtonPausesAndAsksToOpenTheLauncher() {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 60000);
+        Activity_Video_Test player = startPlayer();
+        player.findViewById(R.id.stopbutton).performClick();
+        assertEquals(R.drawable.selector_btn_play, playImage(player));
+        assertEquals("dTVアプリを起動して、番組ページを表示します",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void droppedNetworkPausesAndBlocksThePlayButton() throws Exception {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 60000);
+        Activity_Video_Test player = startPlayer();
+        offline();
+        await(() -> playImage(player) == R.drawable.selector_btn_play);
+        assertEquals(R.drawable.selector_btn_play, playImage(player));
+        player.findViewById(R.id.playbutton).performClick();
+        assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(R.drawable.selector_btn_play, playImage(player));
+    }
+
+    @Test
+    public void scrubberSeeksWhenReleased() throws Exception {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 90900);
+        Activity_Video_Test player = startPlayer();
+        SeekBar scrubber = player.findViewById(R.id.scrubber);
+        player.onStartTrackingTouch(scrubber);
+        scrubber.setProgress(40);
+        player.onStopTrackingTouch(scrubber);
+        assertEquals("- 0:50", remaining(player));
+    }
+
+    @Test
+    public void afterScreenOffPlaybackResumesAtTheSavedPlacePaused() throws Exception {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 90900);
+        ActivityController<Activity_Video_Test> controller =
+                Robolectric.buildActivity(Activity_Video_Test.class).setup().windowFocusChanged(true);
+        Activity_Video_Test player = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        context().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        assertEquals(30f, App.lastTime, 0.5f);
+        context().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        controller.restart().start().resume();
+        player.findViewById(R.id.playbutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(R.drawable.selector_btn_play, playImage(player));
+        assertFalse(App.isOffed);
+        assertEquals("- 1:00", remaining(player));
+    }
+
+    @Test
+    public void olderPlayerMenuIsTheTopMenu() {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 30000);
+        Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
+        RoboMenu menu = new RoboMenu(player);
+        assertTrue(player.onCreateOptionsMenu(menu));
+        assertEquals(player.getString(R.string.action_settings), menu.findItem(R.id.action_settings).getTitle().toString());
     }
 }
