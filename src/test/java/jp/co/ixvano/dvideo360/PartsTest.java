@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import jp.co.ixvano.dvideo360.API.HTTPConection;
 import jp.co.ixvano.dvideo360.Activity.Activity_Result;
-import jp.co.ixvano.dvideo360.Activity.Activity_Top;
 import jp.co.ixvano.dvideo360.Activity.Activity_Video;
 import jp.co.ixvano.dvideo360.Activity.TestReceive;
 import jp.co.ixvano.dvideo360.Custom.CustomButton;

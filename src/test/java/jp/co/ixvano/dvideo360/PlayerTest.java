@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.garrabex.android.lib.a.PFGLView;
 
 import jp.co.ixvano.dvideo360.Activity.Activity_Answer;
 import jp.co.ixvano.dvideo360.Activity.Activity_Result;
@@ -213,5 +217,16 @@ public class PlayerTest extends AppTestBase {
         RoboMenu menu = new RoboMenu(player);
         assertTrue(player.onCreateOptionsMenu(menu));
         assertEquals(player.getString(R.string.action_settings), menu.findItem(R.id.action_settings).getTitle().toString());
+    }
+
+    @Test
+    public void playerViewIsImmersiveAndBehindTheControls() {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 30000);
+        Activity_Video_Test player = startPlayer();
+        ViewGroup frame = player.findViewById(R.id.framecontainer);
+        assertTrue(frame.getChildAt(0) instanceof PFGLView);
+        assertEquals(5894, player.getWindow().getDecorView().getSystemUiVisibility());
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 }

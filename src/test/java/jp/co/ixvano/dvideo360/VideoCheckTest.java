@@ -29,6 +29,7 @@ import jp.co.ixvano.dvideo360.Activity.Activity_SelectQuality;
 import jp.co.ixvano.dvideo360.Activity.Activity_Top;
 import jp.co.ixvano.dvideo360.Activity.Activity_UserPolicy;
 import jp.co.ixvano.dvideo360.Activity.Activity_Video_Test;
+import jp.co.ixvano.dvideo360.Manager.TmpManager;
 import jp.co.ixvano.dvideo360.Utility.MessageUtility;
 
 public class VideoCheckTest extends AppTestBase {
@@ -68,6 +69,19 @@ public class VideoCheckTest extends AppTestBase {
         assertEquals(movieUrl("1101", "3"), App.GetPlayURL());
         assertEquals(Activity_Video_Test.class.getName(), awaitNextStarted(quality));
         assertTrue(quality.isFinishing());
+    }
+
+    @Test
+    public void qualityScreenTakesOneTapPerThreeSeconds() throws Exception {
+        Activity_SelectQuality quality = qualityScreen();
+        quality.findViewById(R.id.iv_quality_hutu).performClick();
+        quality.findViewById(R.id.iv_quality_kirei).performClick();
+        assertEquals(movieUrl("1101", "1"), App.GetPlayURL());
+        awaitNextStarted(quality);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        quality.findViewById(R.id.iv_quality_kirei).performClick();
+        assertEquals(movieUrl("1101", "2"), App.GetPlayURL());
+        awaitNextStarted(quality);
     }
 
     @Test
@@ -136,7 +150,7 @@ public class VideoCheckTest extends AppTestBase {
     }
 
     @Test
-    public void wrongAnswerAndGiveUpSetTheBadMovie() {
+    public void wrongAnswerAndGiveUpSetTheBadMovieAndRepeatReplays() {
         Activity_Answer screen = answerScreen("1193", R.id.imageView_answer_OKButton);
         assertEquals(movieUrl("3103", "3"), App.GetResultPlayURL());
         assertTrue(App.GetIsAnswered() && !App.GetIsTrueAnswer());
@@ -146,13 +160,17 @@ public class VideoCheckTest extends AppTestBase {
         answerScreen("1192", R.id.imageView_answer_GiveUpButton);
         assertEquals(movieUrl("3103", "3"), App.GetResultPlayURL());
         assertFalse(App.GetIsTrueAnswer());
+
+        Activity_Answer repeat = answerScreen("", R.id.imageView_answer_Repeat);
+        assertFalse(App.GetIsAnswered());
+        assertEquals(Activity_Video_Test.class.getName(), nextStarted(repeat).getComponent().getClassName());
     }
 
     @Test
     public void answerAfterSchemeLaunchUsesTheLaunchedStoryAndSession() {
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putInt("IS_SCHAME", 1).commit();
-        jp.co.ixvano.dvideo360.Manager.TmpManager.GetInstance().GetParamsMap().put("no", "2");
-        jp.co.ixvano.dvideo360.Manager.TmpManager.GetInstance().GetParamsMap().put("sid", SID);
+        TmpManager.GetInstance().GetParamsMap().put("no", "2");
+        TmpManager.GetInstance().GetParamsMap().put("sid", SID);
         answerScreen("かぎ", R.id.imageView_answer_OKButton);
         assertEquals(movieUrl("2203", "3"), App.GetResultPlayURL());
     }
