@@ -58,8 +58,7 @@ public final class k implements PFAsset {
         try {
             player.setDataSource(context, uri);
         } catch (Exception e) {
-            released = true;
-            status = PFAssetStatus.ERROR;
+            fail();
         }
     }
 
@@ -92,7 +91,7 @@ public final class k implements PFAsset {
 
     @Override
     public void play() {
-        if (released || status == PFAssetStatus.PLAYING) {
+        if (released || status == PFAssetStatus.PLAYING || status == PFAssetStatus.ERROR) {
             return;
         }
         if (!prepared) {
