@@ -79,7 +79,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals(R.drawable.selector_btn_pause, playImage(player));
 
         playToEnd(125900);
-        assertEquals(Activity_Answer.class.getName(), nextStarted(player).getComponent().getClassName());
+        assertEquals(Activity_Answer.class.getName(), started(player));
         assertTrue(player.isFinishing());
     }
 
@@ -88,7 +88,7 @@ public class PlayerTest extends AppTestBase {
         answered(BAD, false);
         Activity_Video_Test player = startPlayer();
         playToEnd(60000);
-        assertEquals(Activity_Result.class.getName(), nextStarted(player).getComponent().getClassName());
+        assertEquals(Activity_Result.class.getName(), started(player));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class PlayerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.selector_btn_pause, playImage(player));
         playToEnd(30000);
-        assertEquals(Activity_Answer.class.getName(), nextStarted(player).getComponent().getClassName());
+        assertEquals(Activity_Answer.class.getName(), started(player));
         assertTrue(player.isFinishing());
     }
 
@@ -128,7 +128,7 @@ public class PlayerTest extends AppTestBase {
         answered(BAD, false);
         Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
         playToEnd(60000);
-        assertEquals(Activity_Result.class.getName(), nextStarted(player).getComponent().getClassName());
+        assertEquals(Activity_Result.class.getName(), started(player));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class ResultAndPagesTest extends AppTestBase {
 
     private static String clickResult(Activity_Result result, int button) {
         result.findViewById(button).performClick();
-        return nextStarted(result).getComponent().getClassName();
+        return started(result);
     }
 
     @Test
@@ -86,8 +86,7 @@ public class ResultAndPagesTest extends AppTestBase {
         MessageUtility.GetInstance().SetHostServer(5);
         Activity_Result result = Robolectric.buildActivity(Activity_Result.class).setup().get();
         result.findViewById(R.id.imageView_result_backtothetop).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("dtv://program/360mystery", nextStarted(result).getDataString());
         assertTrue(result.isFinishing());
     }
@@ -215,8 +214,7 @@ public class ResultAndPagesTest extends AppTestBase {
         popup.SetPlayURL();
         assertEquals(movieUrl("1101", "2"), App.GetPlayURL());
         new API_CheckResponseVideo(popup).Connection(App.GetPlayURL());
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        assertEquals(Activity_Video.class.getName(), nextStarted(host).getComponent().getClassName());
+        assertEquals(Activity_Video.class.getName(), awaitStarted(host));
 
         TmpManager.GetInstance().GetParamsMap().put("q", "4");
         CustomDialogFragment refused = popup(host);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,15 +34,6 @@ public class TopAndPolicyTest extends AppTestBase {
 
     private static Activity_UserPolicy policy() {
         return Robolectric.buildActivity(Activity_UserPolicy.class).setup().get();
-    }
-
-    private static String started(android.app.Activity activity) {
-        return nextStarted(activity).getComponent().getClassName();
-    }
-
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

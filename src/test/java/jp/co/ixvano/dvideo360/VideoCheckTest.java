@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,11 +48,6 @@ public class VideoCheckTest extends AppTestBase {
         return Robolectric.buildActivity(Activity_IntentReceive.class, view).setup().get();
     }
 
-    private static String awaitNextStarted(Activity activity) throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return nextStarted(activity).getComponent().getClassName();
-    }
-
     private static Activity_Answer answerScreen(String answer, int button) {
         MessageUtility.GetInstance().SetHostServer(5);
         Activity_Answer screen = Robolectric.buildActivity(Activity_Answer.class).setup().windowFocusChanged(true).get();
@@ -67,7 +61,7 @@ public class VideoCheckTest extends AppTestBase {
         Activity_SelectQuality quality = qualityScreen();
         quality.findViewById(R.id.iv_quality_sugokukirei).performClick();
         assertEquals(movieUrl("1101", "3"), App.GetPlayURL());
-        assertEquals(Activity_Video_Test.class.getName(), awaitNextStarted(quality));
+        assertEquals(Activity_Video_Test.class.getName(), awaitStarted(quality));
         assertTrue(quality.isFinishing());
     }
 
@@ -77,11 +71,11 @@ public class VideoCheckTest extends AppTestBase {
         quality.findViewById(R.id.iv_quality_hutu).performClick();
         quality.findViewById(R.id.iv_quality_kirei).performClick();
         assertEquals(movieUrl("1101", "1"), App.GetPlayURL());
-        awaitNextStarted(quality);
+        awaitStarted(quality);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         quality.findViewById(R.id.iv_quality_kirei).performClick();
         assertEquals(movieUrl("1101", "2"), App.GetPlayURL());
-        awaitNextStarted(quality);
+        awaitStarted(quality);
     }
 
     @Test
@@ -98,14 +92,14 @@ public class VideoCheckTest extends AppTestBase {
         accept();
         Activity_IntentReceive receive = schemeLaunch("dvideo360://play?sid=" + SID + "&no=2&q=2");
         assertEquals(movieUrl("1202", "2"), App.GetPlayURL());
-        assertEquals(Activity_Video_Test.class.getName(), awaitNextStarted(receive));
+        assertEquals(Activity_Video_Test.class.getName(), awaitStarted(receive));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context()).getInt("IS_SCHAME", 0));
     }
 
     @Test
     public void schemeLaunchBeforeConsentOpensThePolicy() throws Exception {
         Activity_IntentReceive receive = schemeLaunch("dvideo360://play?sid=" + SID + "&no=1&q=1");
-        assertEquals(Activity_UserPolicy.class.getName(), awaitNextStarted(receive));
+        assertEquals(Activity_UserPolicy.class.getName(), awaitStarted(receive));
     }
 
     @Test
@@ -115,8 +109,7 @@ public class VideoCheckTest extends AppTestBase {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("動画ファイル非公開", shadowOf(dialog).getTitle());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("dtv://program/360mystery", nextStarted(receive).getDataString());
         assertTrue(receive.isFinishing());
     }
@@ -146,7 +139,7 @@ public class VideoCheckTest extends AppTestBase {
                 ((EditText) screen.findViewById(R.id.editText_answer_AnswerText)).getInputType());
         assertEquals(movieUrl("2103", "3"), App.GetResultPlayURL());
         assertTrue(App.GetIsAnswered() && App.GetIsTrueAnswer());
-        assertEquals(Activity_Video_Test.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(Activity_Video_Test.class.getName(), started(screen));
     }
 
     @Test
@@ -154,7 +147,7 @@ public class VideoCheckTest extends AppTestBase {
         Activity_Answer screen = answerScreen("1193", R.id.imageView_answer_OKButton);
         assertEquals(movieUrl("3103", "3"), App.GetResultPlayURL());
         assertTrue(App.GetIsAnswered() && !App.GetIsTrueAnswer());
-        assertEquals(Activity_Video_Test.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(Activity_Video_Test.class.getName(), started(screen));
 
         App.SetResultPlayURL("");
         answerScreen("1192", R.id.imageView_answer_GiveUpButton);
@@ -163,7 +156,7 @@ public class VideoCheckTest extends AppTestBase {
 
         Activity_Answer repeat = answerScreen("", R.id.imageView_answer_Repeat);
         assertFalse(App.GetIsAnswered());
-        assertEquals(Activity_Video_Test.class.getName(), nextStarted(repeat).getComponent().getClassName());
+        assertEquals(Activity_Video_Test.class.getName(), started(repeat));
     }
 
     @Test
