@@ -16,6 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,15 +114,24 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void olderPlayerPlaysFirstVideoAndOpensAnswer() {
+    public void olderPlayerPlaysFirstVideoAndOpensAnswer() throws Exception {
         App.SetPlayURL(FIRST);
         media(FIRST, 30000);
         Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.selector_btn_pause, playImage(player));
-        playToEnd(30000);
-        assertEquals(Activity_Answer.class.getName(), started(player));
-        assertTrue(player.isFinishing());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            playToEnd(30000);
+            assertEquals(Activity_Answer.class.getName(), started(player));
+            assertTrue(player.isFinishing());
+            Thread.sleep(1500); // past the next tick of the player's 1 s timer
+            assertEquals(List.of(), thrown);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
