@@ -183,7 +183,7 @@ public class PlayerTest extends AppTestBase {
         await(() -> playImage(player) == R.drawable.selector_btn_play);
         assertEquals(R.drawable.selector_btn_play, playImage(player));
         player.findViewById(R.id.playbutton).performClick();
-        assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialogShown();
         assertEquals(R.drawable.selector_btn_play, playImage(player));
     }
 

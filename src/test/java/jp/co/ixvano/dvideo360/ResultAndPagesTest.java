@@ -99,7 +99,7 @@ public class ResultAndPagesTest extends AppTestBase {
                 R.id.imageView_result_watchHint, R.id.imageView_result_watchAnswer, R.id.imageView_result_backtothetop}) {
             ShadowAlertDialog.reset();
             result.findViewById(id).performClick();
-            assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertNetworkDialogShown();
         }
         assertNull(nextStarted(result));
         assertFalse(result.isFinishing());

@@ -96,7 +96,7 @@ public class TopAndPolicyTest extends AppTestBase {
         Activity_Top top = top();
         offline();
         top.findViewById(R.id.imageView_top_Watch2).performClick();
-        assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialogShown();
         assertNull(nextStarted(top));
     }
 
@@ -154,7 +154,7 @@ public class TopAndPolicyTest extends AppTestBase {
         assertEquals("http://apps.example/policy/90000000010.html", nextStarted(policy).getDataString());
         offline();
         policy.findViewById(R.id.check_detail_tv).performClick();
-        assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialogShown();
         assertNull(nextStarted(policy));
     }
 

@@ -83,7 +83,7 @@ public class VideoCheckTest extends AppTestBase {
         Activity_SelectQuality quality = qualityScreen();
         offline();
         quality.findViewById(R.id.iv_quality_hutu).performClick();
-        assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialogShown();
         assertEquals("", App.GetPlayURL());
     }
 
@@ -172,7 +172,7 @@ public class VideoCheckTest extends AppTestBase {
     public void answerScreenOfflineShowsTheNetworkDialogOnly() {
         offline();
         Activity_Answer screen = answerScreen("1192", R.id.imageView_answer_OKButton);
-        assertEquals(Define.TEXT_NETWORK_ERROR, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNetworkDialogShown();
         assertFalse(App.GetIsAnswered());
         assertNull(nextStarted(screen));
     }
