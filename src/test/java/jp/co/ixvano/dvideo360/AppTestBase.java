@@ -1,12 +1,15 @@
 package jp.co.ixvano.dvideo360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +17,8 @@ import android.preference.PreferenceManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -44,7 +49,7 @@ public abstract class AppTestBase {
         App.isOffed = false;
     }
 
-    /** Story 1 to 5's movies in every quality; story 6's are not public. */
+    /** Story 1 to 5's movies in every quality; story 6's are not public; "empty" is an empty file. */
     private static synchronized void startServer() throws Exception {
         if (server != null) {
             return;
@@ -60,6 +65,7 @@ public abstract class AppTestBase {
                 }
             }
         }
+        Files.write(Files.createDirectories(movies.resolve("empty")).resolve("1.mp4"), new byte[0]);
         server = new VideoServer(18360, movies, "1.0", "http://localhost:18360/update");
         server.start();
     }
@@ -117,6 +123,34 @@ public abstract class AppTestBase {
     protected static String awaitStarted(Activity activity) throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return started(activity);
+    }
+
+    /** Live threads of java.util.Timer, to see which timers a screen left running. */
+    protected static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /** Waits for every timer started since {@code before} to end, and fails if one keeps running. */
+    protected static void assertTimersEnded(Set<Thread> before) throws InterruptedException {
+        await(() -> before.containsAll(timerThreads()));
+        assertTrue(before.containsAll(timerThreads()));
+    }
+
+    /** A store app answers the market URI; nothing answers the app schemes. */
+    protected static void onlyTheMarketInstalled() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.example.dtv"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "store.Details";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(market, store);
     }
 
     protected static void click(AlertDialog dialog, int button) {

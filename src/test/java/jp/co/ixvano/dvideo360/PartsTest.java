@@ -122,6 +122,8 @@ public class PartsTest extends AppTestBase {
         int width = App.getDisplayWidth();
         assertEquals(width, resized.getWidth());
         assertEquals(width / 2, resized.getHeight());
+        int[] row = new int[width];
+        assertFalse(Utility.ResizeBitmap(Bitmap.createBitmap(row, width, 1, Bitmap.Config.ARGB_8888)).isRecycled());
         assertNull(Utility.ResizeBitmap(null));
         assertEquals("1.0", Utility.GetVersionName());
         assertEquals(1, Utility.GetVersionCode());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import com.garrabex.android.lib.a.PFGLView;
 
@@ -69,6 +71,7 @@ public class PlayerTest extends AppTestBase {
     public void firstVideoShowsRemainingTimePausesResumesAndOpensAnswer() throws Exception {
         App.SetPlayURL(FIRST);
         media(FIRST, 125900);
+        Set<Thread> timers = timerThreads();
         Activity_Video_Test player = startPlayer();
         assertEquals(R.drawable.selector_btn_pause, playImage(player));
         TextView timer = player.findViewById(R.id.timerText);
@@ -83,6 +86,7 @@ public class PlayerTest extends AppTestBase {
         playToEnd(125900);
         assertEquals(Activity_Answer.class.getName(), started(player));
         assertTrue(player.isFinishing());
+        assertTimersEnded(timers);
     }
 
     @Test
@@ -103,7 +107,7 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void trueAnswerAfterSchemeLaunchOpensTheScheme() {
+    public void trueAnswerAfterSchemeLaunchOpensTheSchemeOrTheMarket() {
         schemeLaunched();
         answered(TRUE, true);
         Activity_Video_Test player = startPlayer();
@@ -111,15 +115,25 @@ public class PlayerTest extends AppTestBase {
         Intent next = nextStarted(player);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("dtv://program/360mystery", next.getDataString());
+
+        onlyTheMarketInstalled();
+        App.SetIsAnswered(true);
+        Activity_Video_Test withoutApp = startPlayer();
+        playToEnd(60000);
+        assertEquals("market://details?id=jp.example.dtv", nextStarted(withoutApp).getDataString());
+        assertTrue(withoutApp.isFinishing());
     }
 
     @Test
     public void olderPlayerPlaysFirstVideoAndOpensAnswer() throws Exception {
         App.SetPlayURL(FIRST);
         media(FIRST, 30000);
+        Set<Thread> timers = timerThreads();
         Activity_Video player = Robolectric.buildActivity(Activity_Video.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.selector_btn_pause, playImage(player));
+        player.findViewById(R.id.playbutton).performClick();
+        player.findViewById(R.id.playbutton).performClick();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> thrown = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
@@ -129,9 +143,30 @@ public class PlayerTest extends AppTestBase {
             assertTrue(player.isFinishing());
             Thread.sleep(1500); // past the next tick of the player's 1 s timer
             assertEquals(List.of(), thrown);
+            assertTimersEnded(timers);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void olderPlayerResumesWithOneViewAndItsTimerAndLetsGoWhenDestroyed() throws Exception {
+        App.SetPlayURL(FIRST);
+        media(FIRST, 30000);
+        ActivityController<Activity_Video> controller = Robolectric.buildActivity(Activity_Video.class).setup();
+        Activity_Video player = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup frame = player.findViewById(R.id.framecontainer);
+        int views = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            views += frame.getChildAt(i) instanceof PFGLView ? 1 : 0;
+        }
+        assertEquals(1, views);
+        assertTrue(remaining(player).startsWith("- 0:"));
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.ixvano.dvideo360.API.API_CheckResponseVideo;
+import jp.co.ixvano.dvideo360.API.HTTPConection;
 import jp.co.ixvano.dvideo360.Activity.Activity_Answer;
 import jp.co.ixvano.dvideo360.Activity.Activity_AnswerCheck;
 import jp.co.ixvano.dvideo360.Activity.Activity_CheckAnsHint01;
@@ -222,5 +223,11 @@ public class ResultAndPagesTest extends AppTestBase {
         new API_CheckResponseVideo(refused).Connection(App.GetPlayURL());
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("パラメータ不正", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        HTTPConection.StResponseData update = new HTTPConection.StResponseData();
+        update.m_strResult = "errorCode=5&url=" + HOST + "update";
+        new API_CheckResponseVideo(popup(host)).onFailed(update);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(HOST + "update", nextStarted(host).getDataString());
     }
 }

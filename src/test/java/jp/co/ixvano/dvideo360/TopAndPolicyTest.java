@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,13 +76,7 @@ public class TopAndPolicyTest extends AppTestBase {
     @Test
     public void launcherDialogFallsBackToTheMarket() {
         Activity_Top top = top();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.example.dtv"));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "store";
-        store.activityInfo.name = "store.Details";
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(market, store);
+        onlyTheMarketInstalled();
         top.findViewById(R.id.imageView_top_Watch2).performClick();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("market://details?id=jp.example.dtv", nextStarted(top).getDataString());

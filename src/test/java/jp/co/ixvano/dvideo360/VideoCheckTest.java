@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import jp.co.ixvano.dvideo360.API.HTTPConection;
@@ -143,6 +144,17 @@ public class VideoCheckTest extends AppTestBase {
     }
 
     @Test
+    public void typedAnswerOutlastsALossOfFocus() {
+        MessageUtility.GetInstance().SetHostServer(5);
+        ActivityController<Activity_Answer> controller =
+                Robolectric.buildActivity(Activity_Answer.class).setup().windowFocusChanged(true);
+        ((EditText) controller.get().findViewById(R.id.editText_answer_AnswerText)).setText("1192");
+        controller.windowFocusChanged(false).windowFocusChanged(true);
+        controller.get().findViewById(R.id.imageView_answer_OKButton).performClick();
+        assertEquals(movieUrl("2103", "3"), App.GetResultPlayURL());
+    }
+
+    @Test
     public void wrongAnswerAndGiveUpSetTheBadMovieAndRepeatReplays() {
         Activity_Answer screen = answerScreen("1193", R.id.imageView_answer_OKButton);
         assertEquals(movieUrl("3103", "3"), App.GetResultPlayURL());
@@ -213,6 +225,7 @@ public class VideoCheckTest extends AppTestBase {
         Recorder ok = syncGet(movieUrl("1101", "1"));
         assertEquals(List.of("end", "success"), ok.calls);
         assertEquals(200, ok.data.m_sStatusCode);
+        assertEquals(List.of("end", "success"), syncGet(movieUrl("empty", "1")).calls);
 
         Recorder refused = syncGet(movieUrl("1601", "1"));
         assertEquals(List.of("failed"), refused.calls);

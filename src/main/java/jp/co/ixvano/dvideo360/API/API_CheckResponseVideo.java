@@ -61,11 +61,12 @@ public class API_CheckResponseVideo extends HTTPConection implements HTTPConecti
 		String[] errorList = _stData.m_strResult.split("&");
         String[] ss = errorList[0].split("=", 0);
         
-        // If either part or its "=" is missing, the error code stays 0 and the URL stays "".
+        // If either part or its "=" is missing, or the code is not a number, the error code stays 0
+        // and the URL stays "".
         try {
         	sErrorCode = Integer.valueOf(ss[1]);
         	sErrorUrl = errorList[1].split("=", 0)[1];
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
         	e.printStackTrace();
         }
         
@@ -90,7 +91,13 @@ public class API_CheckResponseVideo extends HTTPConection implements HTTPConecti
         } catch (JSONException e) {
             e.printStackTrace();
             // JSONのパースに失敗した場合、レスポンス中のエラーコードを返す
-            int sErrorCode = Integer.valueOf(_stData.m_strResult.split("=", 0)[1]);
+            // Without "=" and a number after it, the error code stays 0.
+            int sErrorCode = 0;
+            try {
+                sErrorCode = Integer.valueOf(_stData.m_strResult.split("=", 0)[1]);
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e1) {
+                e1.printStackTrace();
+            }
             m_CallBack.onError(_stData, sErrorCode, "" );
         }
     }

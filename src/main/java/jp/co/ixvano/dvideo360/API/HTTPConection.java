@@ -242,10 +242,10 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
                 m_stResponseData.m_strURL = connection.getURL().toString();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String strline = reader.readLine();
-                // Only the first line of the body is read. This early return skips the m_enResult
-                // update, the error message and onConnectionEnd below; doInBackground sets
-                // m_enResult itself.
-                if (strline.indexOf("errorCode") != -1) {
+                // Only the first line of the body is read; an empty body gives null. This early
+                // return skips the m_enResult update, the error message and onConnectionEnd below;
+                // doInBackground sets m_enResult itself.
+                if (strline != null && strline.indexOf("errorCode") != -1) {
                     m_stResponseData.m_strResult = strline;
                     enResult = EnResult.enError;
                     return enResult;

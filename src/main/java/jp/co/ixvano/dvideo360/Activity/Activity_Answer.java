@@ -165,10 +165,9 @@ public class Activity_Answer extends Activity_Base implements
 		
 		// レイアウト設定
 		super.onWindowFocusChanged(hasFocus);
-		// Runs on every regain of focus, not only once. The layout is set again, views are looked
-		// up again, and the story fields are rebuilt each time, so any typed text is replaced by a
-		// fresh field.
-		if (hasFocus) {
+		// Runs on the first gain of focus only, so a later regain (after a dialog, say) keeps the
+		// typed text.
+		if (hasFocus && m_textAnswer == null) {
 			// レイアウトリソース設定
 			setContentView(rayout);
 			// ID設定

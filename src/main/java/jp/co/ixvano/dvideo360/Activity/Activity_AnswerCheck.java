@@ -48,9 +48,13 @@ public class Activity_AnswerCheck extends Activity_Base implements View.OnClickL
         findViews();
 
 
-        // A non-numeric "no" makes parseInt throw NumberFormatException. Only out-of-range numbers
-        // are reset to 1.
-        int storyNo = Integer.parseInt(mStoryNumber);
+        // A non-numeric "no" counts as 0, so like other out-of-range numbers it is reset to 1.
+        int storyNo;
+        try {
+            storyNo = Integer.parseInt(mStoryNumber);
+        } catch (NumberFormatException e) {
+            storyNo = 0;
+        }
         if(storyNo <= 0 || storyNo > 6) {
             Log.e("ACTIVITY_CHECK_HINT_ERROR", "Story Number is Illegal.");
             storyNo = 1;

@@ -39,9 +39,13 @@ public class Activity_HintCheck extends Activity_Base implements View.OnClickLis
 
         findViews();
 
-        // A non-numeric "no" makes parseInt throw. Values outside 1 to 6 are logged and reset to
-        // story 1.
-        int storyNo = Integer.parseInt(mStoryNumber);
+        // A non-numeric "no" counts as 0. Values outside 1 to 6 are logged and reset to story 1.
+        int storyNo;
+        try {
+            storyNo = Integer.parseInt(mStoryNumber);
+        } catch (NumberFormatException e) {
+            storyNo = 0;
+        }
         if(storyNo <= 0 || storyNo > 6){
             Log.e("ACTIVITY_CHECK_HINT_ERROR", "Story Number is Illegal.");
             storyNo = 1;

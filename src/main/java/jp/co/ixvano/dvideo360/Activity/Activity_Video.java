@@ -211,9 +211,9 @@ public class Activity_Video extends FragmentActivity implements
 		loadVideo(m_strPlayURL);
 		showControls(true);
 
-		// The timer is cancelled on every pause but restarted only after leaving by home, here
-		// ticking every 500 ms instead of 1000.
-		if (m_bIsHomePushed) {
+		// The timer is cancelled on every pause and restarted here, ticking every 500 ms instead
+		// of 1000.
+		if (m_timerTask == null) {
 			m_handler = new Handler();
 			// start timer
 			m_VideoTimer = new Timer();
@@ -238,8 +238,10 @@ public class Activity_Video extends FragmentActivity implements
 			else
 				_pfasset.pause();
 		}
-		if (m_VideoTimer != null)
+		if (m_VideoTimer != null) {
 			m_VideoTimer.cancel();
+			m_timerTask = null;
+		}
 	}
 
 	@Override
@@ -256,6 +258,12 @@ public class Activity_Video extends FragmentActivity implements
 	protected void onDestroy() {
 		Log.d("activity_video", "onDestroy");
 		super.onDestroy();
+		lock.release();
+		// Left by the stop button or back, the asset and view are still held.
+		if (_pfasset != null) {
+			_pfasset.release();
+			_pfview.release();
+		}
 	}
 
 	/**
@@ -319,6 +327,14 @@ public class Activity_Video extends FragmentActivity implements
 	 * @param filename
 	 */
 	public void loadVideo(String filename) {
+		// A resume loads again: the asset and view of the last load are stopped, released and
+		// removed first.
+		if (_pfasset != null) {
+			_pfasset.stop();
+			_pfasset.release();
+			_pfview.release();
+			_frameContainer.removeView(_pfview.getView());
+		}
 		_pfview = PFObjectFactory.view(this); // Create a view object.
 		_pfasset = PFObjectFactory.assetFromUri(this, Uri.parse(filename),
 				this); // Create an asset object with your URI.
@@ -358,7 +374,11 @@ public class Activity_Video extends FragmentActivity implements
 				_scrubber.setMax((int) a.getDuration());
 				_playButton.setBackgroundResource(R.drawable.selector_btn_pause);
 
-				// Every 33 ms is about 30 thumb updates a second.
+				// Every 33 ms is about 30 thumb updates a second. A timer left from an earlier
+				// PLAYING (after a pause) is cancelled first.
+				if (_scrubberMonitorTimer != null) {
+					_scrubberMonitorTimer.cancel();
+				}
 				_scrubberMonitorTimer = new Timer();
 				TimerTask task = new TimerTask() {
 					public void run() {
@@ -380,8 +400,11 @@ public class Activity_Video extends FragmentActivity implements
 
 			case STOPPED:
 				Log.d("SimplePlayer", "Stopped");
-				_scrubberMonitorTimer.cancel();
-				_scrubberMonitorTimer = null;
+				// Null when playback never started or completion already cleared it.
+				if (_scrubberMonitorTimer != null) {
+					_scrubberMonitorTimer.cancel();
+					_scrubberMonitorTimer = null;
+				}
 				_scrubber.setProgress(0);
 				_scrubber.setEnabled(false);
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -556,8 +579,7 @@ public class Activity_Video extends FragmentActivity implements
 		super.onUserLeaveHint();
 		Log.d("onUserLeaveHint", "");
 
-		// Set before onPause runs, so onPause pauses instead of stopping, and onResume restarts
-		// the timer.
+		// Set before onPause runs, so onPause pauses instead of stopping.
 		m_bIsHomePushed = true;
 
 	}
@@ -696,7 +718,9 @@ public class Activity_Video extends FragmentActivity implements
 				&& _pfasset.getStatus() == PFAssetStatus.PLAYING) {
 			_pfasset.stop();
 		}
-		// Stopped first if still playing, then released together with the view before leaving.
+		// Stopped first if still playing, then released together with the view before leaving;
+		// the timer is cancelled first, so no tick reaches the released asset.
+		m_VideoTimer.cancel();
 		_pfasset.release();
 
 		this._pfview.release();

@@ -421,11 +421,11 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 				String str = MessageUtility.GetInstance().GetIntentSchame();
 				str = decodeURL( str );
 				 Uri uri = Uri.parse( str );
-				// If building the view intent throws, the market URI opens instead and i_AftEpsode
-				// stays null.
+				// The scheme is opened here; if no app handles it, startActivity throws and the
+				// market URI opens instead. i_AftEpsode stays null either way.
 				try {
 
-					 i_AftEpsode = new Intent( Intent.ACTION_VIEW, uri );
+					 startActivity( new Intent( Intent.ACTION_VIEW, uri ) );
 				} catch (Exception e) {
 
 					e.printStackTrace();
@@ -552,7 +552,10 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 
 				_playButton.setBackgroundResource(R.drawable.selector_btn_pause);
 
-				//thumb更新用timer
+				//thumb更新用timer（一時停止前のtimerは止める）
+				if (m_scrubberMonitorTimer != null) {
+					m_scrubberMonitorTimer.cancel();
+				}
 				m_scrubberMonitorTimer = new Timer();
 				task = new TimerTask()
 				{

@@ -42,7 +42,7 @@ public class CustomDialogFragment extends DialogFragment implements API_CheckRes
 		// requestFeature must run before setContentView, or the window throws
 		// AndroidRuntimeException.
 		dialog.getWindow().requestFeature( Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN );
+		dialog.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
 		dialog.setContentView( R.layout.custom_dialog );
 		// The window background is transparent so only the views of custom_dialog are drawn.
 		dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
@@ -94,7 +94,7 @@ public class CustomDialogFragment extends DialogFragment implements API_CheckRes
 	public void onSuccess( HTTPConection.StResponseData _stResponse )
 	{
 		Intent intent = new Intent( m_Context, Activity_Video.class );
-		startActivity( intent );
+		m_Context.startActivity( intent );
 		dismiss();
 	}//onSuccess()
 
@@ -136,7 +136,7 @@ public class CustomDialogFragment extends DialogFragment implements API_CheckRes
 					else
 					{
 						Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( f_url ) );
-						startActivity( intent );
+						m_Context.startActivity( intent );
 					}
 				}
 			} )

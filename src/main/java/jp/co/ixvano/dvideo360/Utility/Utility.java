@@ -231,8 +231,10 @@ public class Utility {
             //実処理（フィルタ有効）
             temp = Bitmap.createBitmap(_bitmap, 0, 0, sImageWidth, sImageHeight, matrix, true);
 
-            //後始末
-            _bitmap.recycle();
+            //後始末（等倍では元のbitmapがそのまま返る）
+            if (temp != _bitmap) {
+                _bitmap.recycle();
+            }
         } catch(OutOfMemoryError e) {
             // On OutOfMemoryError this returns null, and the input bitmap is not recycled.
             System.gc();
