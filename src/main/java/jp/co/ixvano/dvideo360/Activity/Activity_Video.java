@@ -733,7 +733,6 @@ public class Activity_Video extends FragmentActivity implements
 			finish();
 
 			if (m_handler != null) {
-				m_VideoTimer.cancel();
 				m_handler = null;
 			}
 		}
