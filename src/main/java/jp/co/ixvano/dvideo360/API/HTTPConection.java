@@ -193,7 +193,7 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
                 if (bFirstParam == false) {
                     strURL += "&";
                 }
-                String key = (String)it.next();
+                String key = it.next();
                 String value = m_stRequestData.m_RequestParams.get(key);
                 try {
                     // UTF-8 is always supported by Java, so the catch below does not run in
@@ -228,7 +228,7 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
             {
                 Set<String> keys = m_stRequestData.m_HeaderArray.keySet();
                 for (Iterator<String> it = keys.iterator(); it.hasNext();) {
-                    key = (String)it.next();
+                    key = it.next();
                     connection.addRequestProperty(key, m_stRequestData.m_HeaderArray.get(key));
                 }
             }

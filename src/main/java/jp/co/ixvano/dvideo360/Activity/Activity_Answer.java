@@ -326,7 +326,7 @@ public class Activity_Answer extends Activity_Base implements
 	
 	private void setDetail(){
 		// TMPManagerからMapに情報を得る
-        m_strNo =  (String) TmpManager.GetInstance().GetParamsMap().get("no");
+        m_strNo =  TmpManager.GetInstance().GetParamsMap().get("no");
         if(m_strNo == null) m_strNo = "1";
         // Only story "1" gets a numeric keyboard; stories 2 to 6 take text. Any other value leaves
         // the background and input type as the layout defines them.

@@ -42,7 +42,7 @@ public class Activity_AnswerCheck extends Activity_Base implements View.OnClickL
         }
 
         // A null "no" falls back to story "1".
-        mStoryNumber = (String) TmpManager.GetInstance().GetParamsMap().get("no");
+        mStoryNumber = TmpManager.GetInstance().GetParamsMap().get("no");
         if(mStoryNumber == null) mStoryNumber = "1";
 
         findViews();

@@ -27,7 +27,7 @@ public class Activity_CheckAnsHint01 extends Activity_Base implements View.OnCli
 		// Defaults to false when the extra is absent, and then no image is set.
 		isHint = intent.getBooleanExtra("ISHINT", false);
 		
-		m_strNo =  (String) TmpManager.GetInstance().GetParamsMap().get("no");
+		m_strNo =  TmpManager.GetInstance().GetParamsMap().get("no");
         if(m_strNo == null) m_strNo = "1";
         
         setDetail();

@@ -39,7 +39,7 @@ public class Activity_CheckAnsHint02 extends Activity_Base implements View.OnCli
         isHint = intent.getBooleanExtra("ISHINT", false);
         
         // TMPManagerからMapに情報を得る
-        m_strNo =  (String) TmpManager.GetInstance().GetParamsMap().get("no"); 
+        m_strNo =  TmpManager.GetInstance().GetParamsMap().get("no"); 
         if(m_strNo == null) m_strNo = "1";
         
         setDetail();

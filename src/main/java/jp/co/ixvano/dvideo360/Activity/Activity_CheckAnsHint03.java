@@ -32,7 +32,7 @@ public class Activity_CheckAnsHint03 extends Activity_Base implements View.OnCli
         findView();
         
         // TMPManagerからMapに情報を得る
-        m_strNo =  (String) TmpManager.GetInstance().GetParamsMap().get("no");
+        m_strNo =  TmpManager.GetInstance().GetParamsMap().get("no");
         // A null "no" falls back to "1", which has no branch here, so the default images stay.
         if(m_strNo == null) m_strNo = "1";
         

@@ -34,7 +34,7 @@ public class Activity_HintCheck extends Activity_Base implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hint);
 
-        mStoryNumber = (String) TmpManager.GetInstance().GetParamsMap().get("no");
+        mStoryNumber = TmpManager.GetInstance().GetParamsMap().get("no");
         if(mStoryNumber == null) mStoryNumber = "1";
 
         findViews();

@@ -113,7 +113,7 @@ public class Activity_Result extends Activity_Base implements View.OnClickListen
         }
 
 		Intent intent = null;
-		String strNo = (String)TmpManager.GetInstance().GetParamsMap().get( "no" );
+		String strNo = TmpManager.GetInstance().GetParamsMap().get( "no" );
 		switch( v.getId() ){
 		// Answer and replay close this screen after starting the next one. Hint, answer check and
 		// top return early and leave it open, so Back comes here again.

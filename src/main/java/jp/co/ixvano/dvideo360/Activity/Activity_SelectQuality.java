@@ -160,6 +160,6 @@ implements View.OnClickListener, API_CheckResponseVideo.ResponseCallBack{
  		String strMid = MessageUtility.GetInstance().GetMovieID( "MOVIE_ID_1", 1 );
 
  		//クエリを組み立てる
- 		App.SetPlayURL( MessageUtility.GetInstance().GetHostServer() + "external/onetime/mid/" + strMid + "/sid/90000000000000000000000000000000/q/" + (String)TmpManager.GetInstance().GetParamsMap().get("q")  );
+ 		App.SetPlayURL( MessageUtility.GetInstance().GetHostServer() + "external/onetime/mid/" + strMid + "/sid/90000000000000000000000000000000/q/" + TmpManager.GetInstance().GetParamsMap().get("q")  );
 	}
 }

@@ -162,7 +162,7 @@ public class Activity_Video extends FragmentActivity implements
 		_currentNavigationMode = PFNavigationMode.MOTION;
 
 		// A null "no" or any value other than "2" to "6", including "1", selects movie 1's time.
-		String strNo = (String) TmpManager.GetInstance().GetParamsMap()
+		String strNo = TmpManager.GetInstance().GetParamsMap()
 				.get("no");
 		if (strNo == null) {
 			m_iChangeModeTime = MOVIE_1_MODE_SWITCHING_TIME;
@@ -466,7 +466,7 @@ public class Activity_Video extends FragmentActivity implements
 			// An "rl" parameter is URL-decoded and opened; without it the scheme from
 			// MessageUtility is opened.
 			if (TmpManager.GetInstance().GetParamsMap().get("rl") != null) {
-				String str = (String) TmpManager.GetInstance().GetParamsMap()
+				String str = TmpManager.GetInstance().GetParamsMap()
 						.get("rl");
 				String decodeStr = "";
 				try {

@@ -308,7 +308,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 		m_VideoTimer.schedule(m_timerTask,1000,1000);
 		m_pref = PreferenceManager.getDefaultSharedPreferences( this );
 		// Only a stored 1 selects the scheme flow. A missing key reads as 0.
-		m_bIsScheme = (m_pref.getInt("IS_SCHAME",0) == 1) ? true : false;
+		m_bIsScheme = m_pref.getInt("IS_SCHAME",0) == 1;
 
     }
 
@@ -338,7 +338,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 	private void setChengeModeTime(){
 
 	       //自由視点切り替え映像の時間設定
-        String strNo = (String)TmpManager.GetInstance().GetParamsMap().get("no");
+        String strNo = TmpManager.GetInstance().GetParamsMap().get("no");
         // A missing "no", "1" and any unknown value all fall back to title 1's time.
         if(strNo == null){
         	m_iChangeModeTime = MOVIE_1_MODE_SWITCHING_TIME ;
