@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.garrabex.android.lib.PFAsset;
 import com.garrabex.android.lib.PFHotspot;
@@ -22,8 +23,7 @@ public final class PFGLView extends com.a.a.a.m implements PFView, b {
         super(paramActivity);
         this.activity = paramActivity;
 
-        // FLAG_KEEP_SCREEN_ON
-        this.activity.getWindow().addFlags(128);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Called from the constructor so the bars are hidden at once, without waiting for the
         // first focus event.
@@ -58,7 +58,10 @@ public final class PFGLView extends com.a.a.a.m implements PFView, b {
 
     // Hides the navigation and status bars (immersive sticky, fullscreen, stable layout)
     final void setImmersiveMode() {
-        this.activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class Activity_AnswerCheck extends Activity_Base implements View.OnClickL
         } catch (NumberFormatException e) {
             storyNo = 0;
         }
-        if(storyNo <= 0 || storyNo > 6) {
-            Log.e("ACTIVITY_CHECK_HINT_ERROR", "Story Number is Illegal.");
+        if(storyNo <= 0 || storyNo > Define.STORY_NUMBER) {
+            Log.e(Define.HINT_ERROR_TAG, "Story Number is Illegal.");
             storyNo = 1;
         }
 
@@ -79,7 +79,7 @@ public class Activity_AnswerCheck extends Activity_Base implements View.OnClickL
         // Each row is flat triplets of background, content and button resource ids. A row of 9 ids
         // gives 3 pages, at loop 0, 3 and 6. The length must be a multiple of 3, or loop + 2 runs
         // past the end.
-        for(int loop = 0; loop < storyResourceArray.length; loop += 3){
+        for(int loop = 0; loop < storyResourceArray.length; loop += Define.RESOURCE_NUMBER_PER_PAGE){
             PageBuilder pgBuilder = new PageBuilder(this, mlayoutScroll);
             pgBuilder.setWidth(App.getDisplayHeight(this));
             pgBuilder.setHeight(App.getDisplayWidth());
@@ -88,7 +88,7 @@ public class Activity_AnswerCheck extends Activity_Base implements View.OnClickL
             pgBuilder.setButtonResourceID(storyResourceArray[loop + 2]);
             // Only the last page (loop 6 for a 9-entry row) gets a close button; earlier pages get
             // a scroll button.
-            if(loop >= storyResourceArray.length - 3)pgBuilder.enableCloseButton();
+            if(loop >= storyResourceArray.length - Define.RESOURCE_NUMBER_PER_PAGE)pgBuilder.enableCloseButton();
             else pgBuilder.enableScrollButton();
             mPageArray.add(pgBuilder.create());
         }

@@ -46,8 +46,8 @@ public class Activity_HintCheck extends Activity_Base implements View.OnClickLis
         } catch (NumberFormatException e) {
             storyNo = 0;
         }
-        if(storyNo <= 0 || storyNo > 6){
-            Log.e("ACTIVITY_CHECK_HINT_ERROR", "Story Number is Illegal.");
+        if(storyNo <= 0 || storyNo > Define.STORY_NUMBER){
+            Log.e(Define.HINT_ERROR_TAG, "Story Number is Illegal.");
             storyNo = 1;
         }
         addPages(storyNo);
@@ -69,7 +69,7 @@ public class Activity_HintCheck extends Activity_Base implements View.OnClickLis
 
         // Rows are triplets of background, content and button ids; a 6-entry row gives 2 pages.
         // The length must be a multiple of 3, or the loop reads past the end.
-        for(int loop = 0; loop < storyResourceArray.length; loop += 3){
+        for(int loop = 0; loop < storyResourceArray.length; loop += Define.RESOURCE_NUMBER_PER_PAGE){
             PageBuilder pgBuilder = new PageBuilder(this, mScrollView);
             pgBuilder.setWidth(App.getDisplayHeight(this));
             pgBuilder.setHeight(App.getDisplayWidth());
@@ -77,7 +77,7 @@ public class Activity_HintCheck extends Activity_Base implements View.OnClickLis
             pgBuilder.setContentResourceID(storyResourceArray[loop + 1]);
             pgBuilder.setButtonResourceID(storyResourceArray[loop + 2]);
             // Only the final triplet gets a close button; earlier pages get a scroll button.
-            if(loop >= storyResourceArray.length - 3)pgBuilder.enableCloseButton();
+            if(loop >= storyResourceArray.length - Define.RESOURCE_NUMBER_PER_PAGE)pgBuilder.enableCloseButton();
             else pgBuilder.enableScrollButton();
             mPageArray.add(pgBuilder.create());
         }

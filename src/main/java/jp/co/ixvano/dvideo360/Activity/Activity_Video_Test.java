@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -281,7 +282,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 	private void findViews()
 	{
 		_frameContainer = (ViewGroup) findViewById(R.id.framecontainer);
-		_frameContainer.setBackgroundColor(0xff000000);
+		_frameContainer.setBackgroundColor(Color.BLACK);
 		_playButton = (Button) findViewById(R.id.playbutton);
 		_homeButton = (Button) findViewById(R.id.stopbutton);
 		_scrubber = (SeekBar)findViewById(R.id.scrubber);

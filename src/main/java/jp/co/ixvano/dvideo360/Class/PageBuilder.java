@@ -8,14 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import jp.co.ixvano.dvideo360.Define;
+
 public class PageBuilder 
 {
 	/**
 	 * Sizes are in pixels. 100 stays in effect unless a positive value is set, so MATCH_PARENT and
 	 * WRAP_CONTENT cannot be used.
 	 */
-	private int mPageWidth  = 100, 
-				mPageHeight = 100;
+	private int mPageWidth  = Define.PAGE_DEFAULT_WIDTH, 
+				mPageHeight = Define.PAGE_DEFAULT_HEIGHT;
 	private int	mBGResourceID,
 				mContentResourceID,
 				mButtonResourceID;
@@ -28,12 +30,12 @@ public class PageBuilder
 	{
 		// -1 marks an ID as unset. create() refuses to build until all three setters have been
 		// called.
-		mBGResourceID = -1;
-		mContentResourceID = - 1;
-		mButtonResourceID = -1;
+		mBGResourceID = Define.PAGE_DEFAULT_RESOURCE_ID;
+		mContentResourceID = Define.PAGE_DEFAULT_RESOURCE_ID;
+		mButtonResourceID = Define.PAGE_DEFAULT_RESOURCE_ID;
 		
-		// 0 gives a scroll-to-next-page button, and 1 gives a button that finishes the activity.
-		mPageButtonType = 0;
+		// A scroll button scrolls to the next page, and a close button finishes the activity.
+		mPageButtonType = Define.PAGE_BUTTON_SCROLL;
 		
 		mHoldingActivity = holdingActivity;
 		mScrollView = scrollView;
@@ -45,7 +47,8 @@ public class PageBuilder
 	public Page create()
 	{
 		//if Initialized ResouceID 
-		if( -1 != mBGResourceID && -1 != mContentResourceID && -1 != mButtonResourceID )
+		if( Define.PAGE_DEFAULT_RESOURCE_ID != mBGResourceID && Define.PAGE_DEFAULT_RESOURCE_ID != mContentResourceID
+			&& Define.PAGE_DEFAULT_RESOURCE_ID != mButtonResourceID )
 		{
 			Page pagePage = null;
 			
@@ -98,7 +101,7 @@ public class PageBuilder
 			return pagePage;
 		}
 		else
-			Log.e( "CLASS_PAGE_ERROR", "ResourceID is not Initialized." );
+			Log.e( Define.PAGE_ERROR_TAG, "ResourceID is not Initialized." );
 		
 		// Callers must check for null, since it is returned when any ID is unset.
 		return null;
@@ -110,7 +113,7 @@ public class PageBuilder
 	public void setWidth( int width )
 	{
 		if( 0 >= width )
-			Log.e( "CLASS_PAGE_ERROR", "Width value is Illegal" );
+			Log.e( Define.PAGE_ERROR_TAG, "Width value is Illegal" );
 		else
 			mPageWidth = width;
 	}//setWidth()
@@ -121,7 +124,7 @@ public class PageBuilder
 	public void setHeight( int height )
 	{
 		if( 0 >= height )
-			Log.e( "CLASS_PAGE_ERROR", "Height value is Illegal" );
+			Log.e( Define.PAGE_ERROR_TAG, "Height value is Illegal" );
 		else
 			mPageHeight = height;
 	}//setHeight()
@@ -136,8 +139,8 @@ public class PageBuilder
 	/*
 	 * Button Click Type
 	 */
-	public void enableScrollButton(){ mPageButtonType = 0; }
-	public void enableCloseButton(){ mPageButtonType = 1; }
+	public void enableScrollButton(){ mPageButtonType = Define.PAGE_BUTTON_SCROLL; }
+	public void enableCloseButton(){ mPageButtonType = Define.PAGE_BUTTON_CLOSE; }
 	
 	/*
 	 * Method : Set Button Click Listener
@@ -150,7 +153,7 @@ public class PageBuilder
 		// already built.
 		switch( mPageButtonType )
 		{
-			case 0 : listener = new View.OnClickListener()
+			case Define.PAGE_BUTTON_SCROLL : listener = new View.OnClickListener()
 						{
 							public void onClick( View v )
 							{
@@ -162,7 +165,7 @@ public class PageBuilder
 						};
 					 break;
 				
-			case 1 : listener = new View.OnClickListener()
+			case Define.PAGE_BUTTON_CLOSE : listener = new View.OnClickListener()
 						{
 							public void onClick( View v )
 							{
@@ -171,7 +174,7 @@ public class PageBuilder
 						};
 					 break;
 					 
-			default : Log.e( "CLASS_PAGE_BUILDER_ERROR", "Button Click Type is Illegal." );
+			default : Log.e( Define.PAGE_BUILDER_ERROR_TAG, "Button Click Type is Illegal." );
 							break;
 		}
 		

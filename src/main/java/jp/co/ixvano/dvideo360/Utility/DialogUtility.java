@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import jp.co.ixvano.dvideo360.Activity.Activity_Top;
+import jp.co.ixvano.dvideo360.Define;
 
 /**
  * Dialog表示
@@ -23,7 +24,7 @@ public class DialogUtility {
     public static void showNerWorkErrorDialog(Activity _context) {
 
         AlertDialog.Builder builder= new AlertDialog.Builder(_context);
-        builder.setMessage("通信状況の良い場所で再度お試しください");
+        builder.setMessage(Define.TEXT_NETWORK_ERROR);
         // OK only closes the dialog; nothing else runs.
         builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
