@@ -101,11 +101,11 @@ public class PartsTest extends AppTestBase {
         Utility.SaveLocationInfo(context(), where);
         try {
             Utility.bIsDebug = true;
-            assertTrue(Utility.GetLovationInfo(context()).isEmpty());
+            assertTrue(Utility.GetLocationInfo(context()).isEmpty());
             Utility.SaveLocationInfo(context(), where);
             where.lng = "";
             Utility.SaveLocationInfo(context(), where);
-            List<Utility.StDebugLocation> saved = Utility.GetLovationInfo(context());
+            List<Utility.StDebugLocation> saved = Utility.GetLocationInfo(context());
             assertEquals(1, saved.size());
             assertEquals("35.68", saved.get(0).lat);
             assertEquals("139.76", saved.get(0).lng);
@@ -113,7 +113,7 @@ public class PartsTest extends AppTestBase {
         } finally {
             Utility.bIsDebug = false;
         }
-        assertTrue(Utility.GetLovationInfo(context()).isEmpty());
+        assertTrue(Utility.GetLocationInfo(context()).isEmpty());
     }
 
     @Test

@@ -19,9 +19,9 @@ public final class PFGLView extends com.a.a.a.m implements PFView, b {
 
     public int a = 2;
 
-    public PFGLView(Activity paramActivity) {
-        super(paramActivity);
-        this.activity = paramActivity;
+    public PFGLView(Activity activity) {
+        super(activity);
+        this.activity = activity;
 
         this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -89,14 +89,14 @@ public final class PFGLView extends com.a.a.a.m implements PFView, b {
     }
 
     @Override
-    public final PFHotspot createHotspot(Bitmap paramBitmap) {
+    public final PFHotspot createHotspot(Bitmap bitmap) {
         return new d();
     }
 
     @Override
-    public final void displayAsset(PFAsset paramPFAsset) {
+    public final void displayAsset(PFAsset asset) {
         // Any PFAsset that is not a k throws ClassCastException here, before the asset is stored.
-        this.asset = ((k) paramPFAsset);
+        this.asset = ((k) asset);
         this.asset.a(this);
     }
 
@@ -110,18 +110,18 @@ public final class PFGLView extends com.a.a.a.m implements PFView, b {
     }
 
     @Override
-    public final void injectImage(Bitmap paramBitmap) {
+    public final void injectImage(Bitmap bitmap) {
     }
 
     @Override
-    public final void injectImageFromResource(int paramInt) {
+    public final void injectImageFromResource(int resourceId) {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
 
-        if (paramBoolean)
+        if (hasFocus)
             setImmersiveMode();
     }
 
@@ -137,49 +137,49 @@ public final class PFGLView extends com.a.a.a.m implements PFView, b {
     }
 
     @Override
-    public final void removeHotspot(PFHotspot paramPFHotspot) {
+    public final void removeHotspot(PFHotspot hotspot) {
     }
 
     @Override
-    public final void setBlindSpotImage(Bitmap paramBitmap) {
+    public final void setBlindSpotImage(Bitmap bitmap) {
     }
 
     @Override
-    public final void setBlindSpotPosition(int paramInt) {
+    public final void setBlindSpotPosition(int position) {
     }
 
     @Override
-    public final void setBlindSpotScale(float paramFloat) {
+    public final void setBlindSpotScale(float scale) {
     }
 
     @Override
-    public final void setFieldOfView(float paramFloat) {
+    public final void setFieldOfView(float fieldOfView) {
     }
 
     @Override
-    public final void setMode(int paramInt, float paramFloat) {
+    public final void setMode(int mode, float value) {
     }
 
     @Override
-    public final void setNavigationMode(PFNavigationMode paramPFNavigationMode) {
+    public final void setNavigationMode(PFNavigationMode mode) {
     }
 
     @Override
-    public final void setProjection(int paramInt) {
+    public final void setProjection(int projection) {
         // Stored without a range check; the field starts at 2 until this is called.
-        this.a = paramInt;
+        this.a = projection;
     }
 
     @Override
-    public final void setViewRotation(float paramFloat) {
+    public final void setViewRotation(float rotation) {
     }
 
     @Override
-    public final void setViewRotationOffsetX(float paramFloat) {
+    public final void setViewRotationOffsetX(float offset) {
     }
 
     @Override
-    public final boolean supportsNavigationMode(PFNavigationMode paramPFNavigationMode) {
+    public final boolean supportsNavigationMode(PFNavigationMode mode) {
         return false;
     }
 }

@@ -59,12 +59,12 @@ public class API_CheckResponseVideo extends HTTPConection implements HTTPConecti
 		// Expects the failure text in the form "a=code&b=url". For example, "a=5&b=x" gives code 5
 		// and URL "x".
 		String[] errorList = _stData.m_strResult.split("&");
-        String[] ss = errorList[0].split("=", 0);
+        String[] codePair = errorList[0].split("=", 0);
         
         // If either part or its "=" is missing, or the code is not a number, the error code stays 0
         // and the URL stays "".
         try {
-        	sErrorCode = Integer.valueOf(ss[1]);
+        	sErrorCode = Integer.valueOf(codePair[1]);
         	sErrorUrl = errorList[1].split("=", 0)[1];
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
         	e.printStackTrace();

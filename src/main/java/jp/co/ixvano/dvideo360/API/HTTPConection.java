@@ -124,9 +124,9 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
      * @return
      *****************************************************************************************************/
     public EnResult RequestExecute(String _strURL, StRequestData _stRequestData) {
-        EnResult enSuccess = EnResult.enError;
+        EnResult enResult = EnResult.enError;
         if (_strURL == null || _strURL.length() == 0) {
-            return enSuccess;
+            return enResult;
         }
         m_stRequestData = _stRequestData;
         m_sRetryCount = 0;
@@ -134,8 +134,8 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
         // object throws.
         super.execute(_strURL);
         // enSuccess here only means the task was started, not that the request succeeded.
-        enSuccess = EnResult.enSuccess;
-        return enSuccess;
+        enResult = EnResult.enSuccess;
+        return enResult;
     }
 
     /****************************************************************************************************
@@ -220,8 +220,8 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
             connection.setReadTimeout(TIMEOUTCOUNT);
             connection.setInstanceFollowRedirects(true);
             // ユーザーエージェント
-            String appvesion = Utility.GetVersionName();
-            String ua = Utility.GetUserAgent() + " AppVersion/" + appvesion;
+            String appVersion = Utility.GetVersionName();
+            String ua = Utility.GetUserAgent() + " AppVersion/" + appVersion;
             connection.setRequestProperty("User-Agent", ua);
             // ヘッダー追加
             String key;

@@ -54,7 +54,7 @@ public class Activity_Answer extends Activity_Base implements
 	// mid用
 	private String m_strMid;
 	// レイアウトID用
-	final int rayout = R.layout.answer;
+	final int layout = R.layout.answer;
 	// スキーム起動か判断フラグ
 	private int m_sIsScheme ;
 	// パラメータマップ
@@ -169,7 +169,7 @@ public class Activity_Answer extends Activity_Base implements
 		// typed text.
 		if (hasFocus && m_textAnswer == null) {
 			// レイアウトリソース設定
-			setContentView(rayout);
+			setContentView(layout);
 			// ID設定
 			findViews();
 			// 初期化
@@ -235,7 +235,7 @@ public class Activity_Answer extends Activity_Base implements
 		NetworkInfo nInfo  = cm.getActiveNetworkInfo();
 		
 		if(nInfo == null){
-			DialogUtility.showNerWorkErrorDialog(this);
+			DialogUtility.showNetworkErrorDialog(this);
 		}else{
 		
 		// インテント用宣言

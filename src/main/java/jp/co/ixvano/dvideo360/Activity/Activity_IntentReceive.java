@@ -68,16 +68,16 @@ public class Activity_IntentReceive extends Activity implements API_CheckRespons
 		Map<String, String> map = new HashMap<String, String>();
 
 		if(Intent.ACTION_VIEW.compareTo(action) == 0){
-			Uri U = intent.getData();
+			Uri uri = intent.getData();
 
-			if(U  != null) {
-				Log.d("cross", U.toString());
+			if(uri  != null) {
+				Log.d("cross", uri.toString());
 
 				//パラメータ取得
-				int idx = U.toString().indexOf("?");
+				int idx = uri.toString().indexOf("?");
 				// With no "?", indexOf gives -1 and substring(0) keeps the whole URI, which is
 				// then split as if it were the query.
-				m_strParam = U.toString().substring(idx + 1);
+				m_strParam = uri.toString().substring(idx + 1);
 				m_strParams = m_strParam.split("&", 0);
 				for( String param : m_strParams){
 					// A pair without "=" or with an empty value is skipped. A value holding "="
@@ -217,11 +217,11 @@ public class Activity_IntentReceive extends Activity implements API_CheckRespons
 				        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( f_url ));
 				    	startActivity(intent);
 				    }else{
-				    	String intetSchame = MessageUtility.GetInstance().GetIntentSchame();
+				    	String intentSchame = MessageUtility.GetInstance().GetIntentSchame();
 				    	//スキームを元に戻す
 						String ret = "";
 						try {
-							ret = URLDecoder.decode(intetSchame, "utf-8");
+							ret = URLDecoder.decode(intentSchame, "utf-8");
 							System.out.println(ret);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();

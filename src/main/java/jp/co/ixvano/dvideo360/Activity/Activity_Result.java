@@ -108,7 +108,7 @@ public class Activity_Result extends Activity_Base implements View.OnClickListen
 		// A null NetworkInfo means no active network. Every button is blocked here, including the
 		// back-to-top button.
 		if( nInfo == null ){
-    		DialogUtility.showNerWorkErrorDialog(this);
+    		DialogUtility.showNetworkErrorDialog(this);
             return;
         }
 
@@ -135,7 +135,7 @@ public class Activity_Result extends Activity_Base implements View.OnClickListen
 			return;
 		case R.id.imageView_result_backtothetop:
 			// Only shows the dialog; this screen is neither replaced nor finished here.
-			DialogUtility.showCheckDtvLuncherDialog(mActivity);
+			DialogUtility.showCheckDtvLauncherDialog(mActivity);
 			return;
 		}
 

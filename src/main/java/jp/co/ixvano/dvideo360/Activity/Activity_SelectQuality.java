@@ -68,7 +68,7 @@ implements View.OnClickListener, API_CheckResponseVideo.ResponseCallBack{
 		// The network check comes before the click lock, so a tap with no network does not start
 		// the 3-second lock.
 		if( nInfo == null ){
-    		DialogUtility.showNerWorkErrorDialog(this);
+    		DialogUtility.showNetworkErrorDialog(this);
             return;
         }
 		// Allows one connection per 3-second window. The lock is released by the timer, not by the

@@ -159,10 +159,10 @@ public class Activity_Top extends Activity_Base implements View.OnClickListener{
             // and that screen checks on every tap.
             NetworkInfo nInfo = cm.getActiveNetworkInfo();//接続チェック
     		if( nInfo == null ){
-        		DialogUtility.showNerWorkErrorDialog(this);
+        		DialogUtility.showNetworkErrorDialog(this);
                 return;
             }
-			DialogUtility.showCheckDtvLuncherDialog(this);
+			DialogUtility.showCheckDtvLauncherDialog(this);
 			break;
 		case R.id.imageView_top_Watch:
 			intent = new Intent(this, Activity_SelectQuality.class);
@@ -180,8 +180,8 @@ public class Activity_Top extends Activity_Base implements View.OnClickListener{
 
 	/**
 	 * Positions the three buttons relative to the screen. Example: display width 1080, height
-	 * 1920, density 2 give f1=100, f2=1152, f3=384, f4=810. Watch2 is 1536 wide at x=192, y=916.
-	 * Watch3 is 384x50 at x=768, y=1036.
+	 * 1920, density 2 give buttons 100 high and Watch 1152 wide at x=384, y=810. Watch2 is 1536
+	 * wide at x=192, y=916. Watch3 is 384x50 at x=768, y=1036.
 	 */
 	private void setLayout(){
 
@@ -195,28 +195,28 @@ public class Activity_Top extends Activity_Base implements View.OnClickListener{
         }
 
         float density = App.getDensity(this);
-        float f1 = 50*density;			//> Height
-        float f2 = (width/5)*3;			//> Width of f3
-        float f3 = (width - f2)/2; 		//> x of f3
-        float f4 = height - (height/4);	//> y of f3
+        float buttonHeight = 50*density;
+        float watchWidth = (width/5)*3;
+        float watchX = (width - watchWidth)/2;
+        float watchY = height - (height/4);
 
-        m_imgWatch.setLayoutParams(new RelativeLayout.LayoutParams((int)f2,(int)f1));
+        m_imgWatch.setLayoutParams(new RelativeLayout.LayoutParams((int)watchWidth,(int)buttonHeight));
         m_imgWatch.setScaleType( ImageView.ScaleType.FIT_CENTER );
-        m_imgWatch.setX( f3 );
-		m_imgWatch.setY( f4 );
+        m_imgWatch.setX( watchX );
+		m_imgWatch.setY( watchY );
 
-		float f5 = (width/5)*4;
-		m_imgWatch2.setLayoutParams(new RelativeLayout.LayoutParams((int)f5,(int)f1));
+		float watch2Width = (width/5)*4;
+		m_imgWatch2.setLayoutParams(new RelativeLayout.LayoutParams((int)watch2Width,(int)buttonHeight));
 		m_imgWatch2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		m_imgWatch2.setX((width - f5) / 2);
-		m_imgWatch2.setY(53 * density + f4);
+		m_imgWatch2.setX((width - watch2Width) / 2);
+		m_imgWatch2.setY(53 * density + watchY);
 
-		float f8 = (width/5)*1;
-		// The cast applies before the division, so the height is integer-halved: f1=75 gives 37.
-		m_imgWatch3.setLayoutParams(new RelativeLayout.LayoutParams((int)f8,(int)f1/2));
+		float watch3Width = (width/5)*1;
+		// The cast applies before the division, so the height is integer-halved: 75 gives 37.
+		m_imgWatch3.setLayoutParams(new RelativeLayout.LayoutParams((int)watch3Width,(int)buttonHeight/2));
 		m_imgWatch3.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		m_imgWatch3.setX((width - f8) / 2);
-		m_imgWatch3.setY(f4 + 113*density);
+		m_imgWatch3.setX((width - watch3Width) / 2);
+		m_imgWatch3.setY(watchY + 113*density);
 
         //BACK
 		m_imgBack.setVisibility(View.VISIBLE);

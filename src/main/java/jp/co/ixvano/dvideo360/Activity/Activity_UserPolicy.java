@@ -98,7 +98,7 @@ public class Activity_UserPolicy extends Activity_Base implements
 			// instead of opening the browser.
 			NetworkInfo nInfo = cm.getActiveNetworkInfo();
 			if (nInfo == null) {
-				DialogUtility.showNerWorkErrorDialog(this);
+				DialogUtility.showNetworkErrorDialog(this);
 			} else {
 				Uri uri = Uri.parse(URL);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);

@@ -120,12 +120,12 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 	private boolean m_bIsUpdateThumb = true;
 	private	String		m_strPlayURL;
 	private	float		m_iChangeModeTime;
-	private boolean isLancherd;
+	private boolean isLaunched;
 	private TimerTask task;
 	private boolean m_bIsHomePushed;
 	boolean isNetWorkError;
 	private ConnectivityManager cm;
-	Activity mAcitity;
+	Activity mActivity;
 	boolean demo=false;
 
 
@@ -135,7 +135,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 		Log.d(getClass().toString(),"onCreate");
         super.onCreate(savedInstanceState);
         mContext = this;
-        mAcitity = this;
+        mActivity = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN );
         setContentView(R.layout.video);
@@ -165,12 +165,12 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 	public void onWindowFocusChanged(boolean hasFocus) {
 
 		super.onWindowFocusChanged(hasFocus);
-		// Setup runs only once per instance, because isLancherd stays true. Later focus gains,
+		// Setup runs only once per instance, because isLaunched stays true. Later focus gains,
 		// such as after a dialog or after returning from Home, never build a second view or asset.
-		if (hasFocus && !m_bIsHomePushed  && !isLancherd) {
+		if (hasFocus && !m_bIsHomePushed  && !isLaunched) {
 
 			m_bIsHomePushed = false;
-			isLancherd =true;
+			isLaunched =true;
 			// findViews must come first, because initialize and the scrubber reset use the views
 			// it looks up.
 			findViews();
@@ -180,7 +180,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 	        // assetFromUri and the timer task read, so they must come before the asset is created.
 	        checkVideoState();
 	        //自由視点切り替え時間の指定
-	        setChengeModeTime();
+	        setChangeModeTime();
 	        //映像のURL指定（データ取得）
 	        setUrlByIsAnswer();
 
@@ -336,7 +336,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 	/**
 	 * 番組ナンバーで判定、番組ごとのフリー視点変更時間設定
 	 */
-	private void setChengeModeTime(){
+	private void setChangeModeTime(){
 
 	       //自由視点切り替え映像の時間設定
         String strNo = TmpManager.GetInstance().GetParamsMap().get("no");
@@ -468,7 +468,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 
 				// While offline, the button only shows the network dialog.
 				if(isNetWorkError){
-					DialogUtility.showNerWorkErrorDialog(mAcitity);
+					DialogUtility.showNetworkErrorDialog(mActivity);
 				}else{
 					if (_pfasset != null)
 					{
@@ -491,11 +491,11 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 			@Override
 			public void onClick(View v) {
 				if(isNetWorkError){
-					DialogUtility.showNerWorkErrorDialog(mAcitity);
+					DialogUtility.showNetworkErrorDialog(mActivity);
 				}else{
 				if(null != _pfasset){
 					_pfasset.pause();
-					DialogUtility.showCheckDtvLuncherDialog(mAcitity);
+					DialogUtility.showCheckDtvLauncherDialog(mActivity);
 				}
 				}
 			}

@@ -21,7 +21,7 @@ public class DialogUtility {
     /**
      * 通信エラーダイアログを表示する
      */
-    public static void showNerWorkErrorDialog(Activity _context) {
+    public static void showNetworkErrorDialog(Activity _context) {
 
         AlertDialog.Builder builder= new AlertDialog.Builder(_context);
         builder.setMessage(Define.TEXT_NETWORK_ERROR);
@@ -39,7 +39,7 @@ public class DialogUtility {
      * dTVアプリ起動確認ダイアログを表示する
      * 起動できない場合はマーケットを開く
      */
-    public static void showCheckDtvLuncherDialog(Activity _context) {
+    public static void showCheckDtvLauncherDialog(Activity _context) {
         //ダイアログの設定
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_context);
 

@@ -154,21 +154,21 @@ public class Utility {
             return;
         }
         SharedPreferences csPref = _Context.getSharedPreferences("Debug", _Context.MODE_PRIVATE);
-        SharedPreferences.Editor editer = csPref.edit();
+        SharedPreferences.Editor editor = csPref.edit();
 
         //保存個数を取得,ない場合はデフォルトで0
         int sCount = csPref.getInt("count", 0);
         // Keys are 1-origin. The first save sets count to 1 and writes lat1, lng1 and Time1.
         sCount++;
         //保存
-        editer.putInt("count", sCount);
+        editor.putInt("count", sCount);
 
         //1オリジン
-        editer.putString("lat" + sCount, _stData.lat);
-        editer.putString("lng" + sCount, _stData.lng);
-        editer.putString("Time" + sCount, _stData.Time);
+        editor.putString("lat" + sCount, _stData.lat);
+        editor.putString("lng" + sCount, _stData.lng);
+        editor.putString("Time" + sCount, _stData.Time);
         // commit writes synchronously. Count and entries are stored together in one edit.
-        editer.commit();
+        editor.commit();
     }
 
     /**
@@ -177,7 +177,7 @@ public class Utility {
      * @param _Context　Context
      * @return 緯度経度の配列
      */
-    public static ArrayList<StDebugLocation> GetLovationInfo(Context _Context) {
+    public static ArrayList<StDebugLocation> GetLocationInfo(Context _Context) {
 
         ArrayList<StDebugLocation> result = new ArrayList<StDebugLocation>();
 
