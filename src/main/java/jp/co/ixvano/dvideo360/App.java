@@ -190,9 +190,7 @@ public class App extends Application {
 
     public static String getAppName(Context _context) {
 
-        String strAppName = _context.getResources().getString(R.string.app_name);
-
-        return strAppName;
+        return _context.getResources().getString(R.string.app_name);
     }
 
     public App() {

@@ -120,16 +120,14 @@ public class API_CheckResponseVideo extends HTTPConection implements HTTPConecti
      * @return
      */
     private String ParseJson(String _strResponse) throws JSONException {
-        String _stDatas = m_result;
         if (_strResponse == null || _strResponse.length() == 0)	{
-            _stDatas = m_result;
-            return _stDatas;
+            return m_result;
         }
 
         // JSONとして解釈できるかの確認
         new JSONObject(_strResponse);
        
-        return _stDatas;
+        return m_result;
     }
 
 }

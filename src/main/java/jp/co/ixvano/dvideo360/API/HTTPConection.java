@@ -204,8 +204,7 @@ public class HTTPConection extends AsyncTask<String, Integer, Boolean> {
                 }
                 // URLEncodeして+を%20に置換
                 value = value.replaceAll("\\+", "%20");
-                String k = key + "=" + value;
-                strURL += k;
+                strURL += key + "=" + value;
                 bFirstParam = false;
             }
         }

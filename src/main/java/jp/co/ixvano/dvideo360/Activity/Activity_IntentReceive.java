@@ -178,7 +178,6 @@ public class Activity_IntentReceive extends Activity implements API_CheckRespons
 		Utility.ShowLog("API error!!!!");
 
 		String strErr = "";
-		String url = _strUrl;
 
 		 //エラー番号を取得する
         switch( _sErrorCode ){
@@ -204,7 +203,6 @@ public class Activity_IntentReceive extends Activity implements API_CheckRespons
                 break;
         }//end switch
 
-        final String f_url = url;
 		new  AlertDialog.Builder( this )
 			.setTitle( strErr )
 			.setPositiveButton("OK", new DialogInterface.OnClickListener(){
@@ -213,8 +211,8 @@ public class Activity_IntentReceive extends Activity implements API_CheckRespons
 				    // A non-empty URL from the error is opened directly. Otherwise the decoded
 				    // scheme is opened, falling back to the market URI when no activity accepts
 				    // it.
-				    if(f_url.length() != 0){
-				        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( f_url ));
+				    if(_strUrl.length() != 0){
+				        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse( _strUrl ));
 				    	startActivity(intent);
 				    }else{
 				    	String intentSchame = MessageUtility.GetInstance().GetIntentSchame();

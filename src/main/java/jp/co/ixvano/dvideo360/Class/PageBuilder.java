@@ -50,8 +50,6 @@ public class PageBuilder
 		if( Define.PAGE_DEFAULT_RESOURCE_ID != mBGResourceID && Define.PAGE_DEFAULT_RESOURCE_ID != mContentResourceID
 			&& Define.PAGE_DEFAULT_RESOURCE_ID != mButtonResourceID )
 		{
-			Page pagePage = null;
-			
 			//Layout
 			RelativeLayout pageLayout = new RelativeLayout( mHoldingActivity );
 			// These are LinearLayout params because setPageParent adds the page to a LinearLayout.
@@ -96,9 +94,7 @@ public class PageBuilder
 			pageLayout.addView( buttonView );
 			
 			//add to page
-			pagePage = new Page( pageLayout, bgView, contentView, buttonView );  
-			
-			return pagePage;
+			return new Page( pageLayout, bgView, contentView, buttonView );
 		}
 		else
 			Log.e( Define.PAGE_ERROR_TAG, "ResourceID is not Initialized." );

@@ -102,8 +102,6 @@ public class CustomDialogFragment extends DialogFragment implements API_CheckRes
 	public void onError( HTTPConection.StResponseData _stResponse, int _sErrorCode, String url )
 	{
 		String strErrorMessage = "";
-		// This is a final copy so the anonymous click listener below can capture it.
-		final String f_url = url; 
 		// Codes outside 0 to 5 leave the alert title empty.
 		switch( _sErrorCode )
 		{
@@ -132,10 +130,10 @@ public class CustomDialogFragment extends DialogFragment implements API_CheckRes
 				{
 					// An empty url makes OK just close the alert. url must not be null, since
 					// length() is called on it.
-					if( f_url.length() == 0 ){}
+					if( url.length() == 0 ){}
 					else
 					{
-						Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( f_url ) );
+						Intent intent = new Intent( Intent.ACTION_VIEW, Uri.parse( url ) );
 						m_Context.startActivity( intent );
 					}
 				}

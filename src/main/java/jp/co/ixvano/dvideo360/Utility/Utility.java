@@ -117,10 +117,9 @@ public class Utility {
         //WebView生成
         WebView wv = new WebView(_Context);
         //ユーザーエージェントセット
-        String str = wv.getSettings().getUserAgentString();
         // Cached once; GetUserAgent returns "" until this has run. WebView must be created on the
         // UI thread.
-        strUserAgent = str;
+        strUserAgent = wv.getSettings().getUserAgentString();
     }
 
     /**
