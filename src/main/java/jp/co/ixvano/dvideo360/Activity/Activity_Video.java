@@ -446,7 +446,7 @@ public class Activity_Video extends FragmentActivity implements
 		}
 	}
 
-	private android.view.View.OnClickListener playListener = new android.view.View.OnClickListener() {
+	private View.OnClickListener playListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			if (_pfasset != null) {
 				if (_pfasset.getStatus() == PFAssetStatus.PLAYING) {
@@ -458,7 +458,7 @@ public class Activity_Video extends FragmentActivity implements
 		}
 	};
 
-	private android.view.View.OnClickListener stopListener = new View.OnClickListener() {
+	private View.OnClickListener stopListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

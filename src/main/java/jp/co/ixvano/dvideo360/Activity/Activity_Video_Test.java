@@ -525,7 +525,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 					// 前回の再生位置から再開し、一時停止状態に戻す
 					_pfasset.setPLaybackTime(App.lastTime);
 					App.isOffed=false;
-					new android.os.Handler().postDelayed(
+					new Handler().postDelayed(
 						    new Runnable() {
 						      public void run() {
 						        _pfasset.pause();
@@ -534,7 +534,7 @@ public class Activity_Video_Test extends FragmentActivity implements PFAssetObse
 						    350);
 				}
 				// The curtain is hidden 700 ms after playback starts.
-				new android.os.Handler().postDelayed(
+				new Handler().postDelayed(
 					    new Runnable() {
 					      public void run() {
 					        RelativeLayout l_black_curtain = (RelativeLayout)findViewById( R.id.black_curtain );
